@@ -39,7 +39,7 @@ public class Constant {
     public static final String SERVER_media_folder = "media/";
 
 
-    public static final String BASE_URL = "http://www.service-host.example/";
+    public static final String BASE_URL = System.getProperty("watercane.base_url", "http://www.service-host.example/");
 
 
     public static final long API_CONNECTION_TIMEOUT = 1200 + 1;

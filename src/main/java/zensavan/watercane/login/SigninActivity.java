@@ -60,11 +60,12 @@ public class SigninActivity extends AppCompatActivity {
         password = (EditText) findViewById(R.id.password);
         forgotpassword = (TextView) findViewById(R.id.forgotpassword);
         /**
-         * Forgot password click does nothing yet
+         * Forgot password
          */
         forgotpassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(SigninActivity.this, ForgotPasswordActivity.class));
             }
         });
 
