@@ -40,6 +40,7 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final List<Customer> customers;
     private final Set<String> txnids = new HashSet<>();
+    private final Map<String, String> otps = new HashMap<>();
     private final HttpServer server;
 
     private BackendServer() throws IOException {
@@ -72,6 +73,11 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The last code sent to a phone, as the text message would bring it. */
+    public synchronized String otp(String phone) {
+        return otps.get(phone);
     }
 
     private Customer byPhone(String phone) {
@@ -128,7 +134,7 @@ public class BackendServer {
                 if (byPhone(f.get("phone")) != null) {
                     return reply(2, "This phone number is already registered", null);
                 }
-                return reply(1, "OTP sent", info("otp", newOtp()));
+                return reply(1, "OTP sent", info("otp", newOtp(f.get("phone"))));
             case "user_signin": {
                 Customer c = byPhone(f.get("phone"));
                 if (c == null || !c.password.equals(f.get("password"))) {
@@ -145,7 +151,7 @@ public class BackendServer {
                 if (c == null) {
                     return reply(0, "This phone number is not registered", null);
                 }
-                return reply(1, "OTP sent", info("otp", newOtp(), "userid", c.id));
+                return reply(1, "OTP sent", info("otp", newOtp(c.phone), "userid", c.id));
             }
             case "new_password": {
                 Customer c = customer(f.get("userid"));
@@ -183,8 +189,10 @@ public class BackendServer {
         }
     }
 
-    private String newOtp() {
-        return String.format("%06d", random.nextInt(1000000));
+    private String newOtp(String phone) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        otps.put(phone, otp);
+        return otp;
     }
 
     private static Map<String, Object> reply(int status, String msg, Object information) {
