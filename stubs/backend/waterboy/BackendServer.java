@@ -66,7 +66,7 @@ public class BackendServer {
         server.stop(0);
     }
 
-    public synchronized Customer customer(String id) {
+    private Customer customer(String id) {
         for (Customer c : customers) {
             if (c.id.equals(id)) {
                 return c;
@@ -80,7 +80,7 @@ public class BackendServer {
         return otps.get(phone);
     }
 
-    private Customer byPhone(String phone) {
+    public synchronized Customer byPhone(String phone) {
         for (Customer c : customers) {
             if (c.phone.equals(phone)) {
                 return c;

@@ -62,7 +62,7 @@ public class SigninTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         SigninActivity signin = signIn("9876543210", "wrong");
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        waitForReply();
         assertEquals("Wrong phone number or password", dialogText(R.id.content));
         assertNull(shadowOf(signin).getNextStartedActivity());
         assertEquals("", SharePreferenceUtils.getInstance().getString("user_signindone"));
@@ -71,7 +71,7 @@ public class SigninTest extends AppTestBase {
     @Test
     public void userWithoutPlanIsOfferedThePlans() throws Exception {
         SigninActivity signin = signIn("9123456780", "secret2");
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        waitForReply();
         assertEquals("Please choose a water plan first", dialogText(R.id.txt_msg));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         follow(signin, WaterBottleActivity.class);
