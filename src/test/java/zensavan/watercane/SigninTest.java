@@ -39,7 +39,7 @@ public class SigninTest extends AppTestBase {
         assertEquals("101", prefs.getString("USER_DATA"));
         assertEquals("Asha Kumar", prefs.getString("USER_name"));
         assertEquals("2", prefs.getString("USER_plansno"));
-        assertEquals("500", prefs.getString("USER_wallet"));
+        assertEquals(backend.byPhone("9876543210").wallet, prefs.getString("USER_wallet"));
         assertEquals("done", prefs.getString("user_signindone"));
 
         // signed in: sign-in goes straight to the profile
