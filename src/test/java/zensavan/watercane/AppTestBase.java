@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import waterboy.BackendServer;
 import zensavan.watercane.home.HomeActivity;
+import zensavan.watercane.login.SigninActivity;
 
 /**
  * Runs the app under Robolectric against one backend replacement on 127.0.0.1 for the whole run,
@@ -78,6 +79,15 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T navigate(HomeActivity home, int item, Class<T> expected) {
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(item);
         return follow(home, expected);
+    }
+
+    /** Signs in from home's my-account item; the reply is still on its way. */
+    protected static SigninActivity signIn(String phone, String password) {
+        SigninActivity signin = navigate(home(), R.id.navigation_myaccount, SigninActivity.class);
+        type(signin, R.id.phone_number, phone);
+        type(signin, R.id.password, password);
+        signin.findViewById(R.id.login).performClick();
+        return signin;
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -24,10 +24,7 @@ import zensavan.watercane.payment.Paytm_pay;
 public class ProfileTest extends AppTestBase {
 
     private Customerdetails signInAs101() throws Exception {
-        SigninActivity signin = navigate(home(), R.id.navigation_myaccount, SigninActivity.class);
-        type(signin, R.id.phone_number, "9876543210");
-        type(signin, R.id.password, "secret1");
-        signin.findViewById(R.id.login).performClick();
+        SigninActivity signin = signIn("9876543210", "secret1");
         waitForNextActivity(signin);
         Customerdetails details = follow(signin, Customerdetails.class);
         waitForReply();

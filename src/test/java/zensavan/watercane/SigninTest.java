@@ -19,14 +19,6 @@ import zensavan.watercane.login.SigninActivity;
 
 public class SigninTest extends AppTestBase {
 
-    private SigninActivity signIn(String phone, String password) {
-        SigninActivity signin = navigate(home(), R.id.navigation_myaccount, SigninActivity.class);
-        type(signin, R.id.phone_number, phone);
-        type(signin, R.id.password, password);
-        signin.findViewById(R.id.login).performClick();
-        return signin;
-    }
-
     @Test
     public void signInStoresProfileAndOpensCustomerDetails() throws Exception {
         SigninActivity signin = signIn("9876543210", "secret1");
