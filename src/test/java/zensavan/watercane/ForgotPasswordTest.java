@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import zensavan.watercane.login.ForgotPasswordActivity;
 import zensavan.watercane.login.SigninActivity;

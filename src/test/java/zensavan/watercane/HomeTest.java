@@ -1,9 +1,9 @@
 package zensavan.watercane;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
-import java.util.TreeSet;
+import java.util.Set;
 
 import zensavan.watercane.Firebase.MyFirebaseInstanceIDService;
 import zensavan.watercane.Utility.SharePreferenceUtils;
@@ -74,9 +74,9 @@ public class HomeTest extends AppTestBase {
 
         prefs.saveString("USER_DATA", "103");
         home.pause().resume();
-        TreeSet<String> topics = new TreeSet<>(FirebaseMessaging.getInstance().getTopics());
+        Set<String> topics = FirebaseMessaging.getInstance().getTopics();
         assertTrue(topics.containsAll(Arrays.asList("103", "USER_All")));
-        assertTrue(!topics.contains("101"));
+        assertFalse(topics.contains("101"));
         assertEquals("103", prefs.getString("Fire_topic"));
     }
 }

@@ -1,6 +1,7 @@
 package zensavan.watercane;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,7 @@ public class SigninTest extends AppTestBase {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         waitForNextActivity(signin);
-        assertTrue(!progress.isShowing());
+        assertFalse(progress.isShowing());
         follow(signin, Customerdetails.class);
         SharePreferenceUtils prefs = SharePreferenceUtils.getInstance();
         assertEquals("101", prefs.getString("USER_DATA"));
@@ -48,7 +49,7 @@ public class SigninTest extends AppTestBase {
         type(signin, R.id.password, " ");
         signin.findViewById(R.id.login).performClick();
         assertEquals("Password is invalid", dialogText(R.id.content));
-        assertTrue(!(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -23,13 +24,13 @@ public class WaterBottleTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getItemCount());
 
         View row = list.getChildAt(1);
-        assertEquals("Weekly", ((android.widget.TextView) row.findViewById(R.id.plan_title)).getText().toString());
+        assertEquals("Weekly", ((TextView) row.findViewById(R.id.plan_title)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.plan_details).getVisibility());
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View details = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.plan_details);
         assertEquals(View.VISIBLE, details.getVisibility());
-        assertEquals("Four 20 litre cans delivered every week.", ((android.widget.TextView) details).getText().toString());
+        assertEquals("Four 20 litre cans delivered every week.", ((TextView) details).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.plan_details).getVisibility());
