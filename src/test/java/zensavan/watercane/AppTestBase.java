@@ -2,6 +2,7 @@ package zensavan.watercane;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -88,6 +90,22 @@ public abstract class AppTestBase {
         type(signin, R.id.password, password);
         signin.findViewById(R.id.login).performClick();
         return signin;
+    }
+
+    /**
+     * Types a six-digit code one digit a field, each into the field that has the focus, as a user
+     * would, then taps verify.
+     */
+    protected static void typeCode(Activity screen, String code) {
+        int[] fields = {R.id.otp_value1, R.id.otp_value2, R.id.otp_value3, R.id.otp_value4, R.id.otp_value5, R.id.otp_value6};
+        screen.findViewById(fields[0]).requestFocus();
+        for (int i = 0; i < 6; i++) {
+            EditText field = screen.findViewById(fields[i]);
+            assertTrue(field.isFocused());
+            shadowOf(screen).setCurrentFocus(field);
+            field.setText(code.substring(i, i + 1));
+        }
+        screen.findViewById(R.id.verify_otp).performClick();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -2,11 +2,9 @@ package zensavan.watercane;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -24,19 +22,6 @@ public class ForgotPasswordTest extends AppTestBase {
         assertEquals(View.VISIBLE, forgot.findViewById(R.id.done_img).getVisibility());
         waitForReply();
         return forgot;
-    }
-
-    /** Types one digit a field, each time into the field that has the focus, as a user would. */
-    private void typeCode(ForgotPasswordActivity forgot, String code) {
-        int[] fields = {R.id.otp_value1, R.id.otp_value2, R.id.otp_value3, R.id.otp_value4, R.id.otp_value5, R.id.otp_value6};
-        forgot.findViewById(fields[0]).requestFocus();
-        for (int i = 0; i < 6; i++) {
-            EditText field = forgot.findViewById(fields[i]);
-            assertTrue(field.isFocused());
-            shadowOf(forgot).setCurrentFocus(field);
-            field.setText(code.substring(i, i + 1));
-        }
-        forgot.findViewById(R.id.verify_otp).performClick();
     }
 
     @Test

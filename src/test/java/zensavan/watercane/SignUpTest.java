@@ -80,17 +80,10 @@ public class SignUpTest extends AppTestBase {
         otp.findViewById(R.id.resend_otp).performClick();
         waitForReply();
         String code = backend.otp("9000000003");
-        int[] fields = {R.id.otp_value1, R.id.otp_value2, R.id.otp_value3, R.id.otp_value4, R.id.otp_value5, R.id.otp_value6};
-        for (int i = 0; i < 6; i++) {
-            type(otp, fields[i], code.equals("123456") ? "0" : "123456".substring(i, i + 1));
-        }
-        otp.findViewById(R.id.verify_otp).performClick();
+        typeCode(otp, code.equals("123456") ? "000000" : "123456");
         assertEquals("OTP does not match", ShadowToast.getTextOfLatestToast());
 
-        for (int i = 0; i < 6; i++) {
-            type(otp, fields[i], code.substring(i, i + 1));
-        }
-        otp.findViewById(R.id.verify_otp).performClick();
+        typeCode(otp, code);
         waitForNextActivity(otp);
         follow(otp, HomeActivity.class);
         assertEquals(202, shadowOf(otp).getResultCode());
