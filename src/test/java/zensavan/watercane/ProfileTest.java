@@ -73,9 +73,11 @@ public class ProfileTest extends AppTestBase {
 
         wallet.findViewById(R.id.add_money).performClick();
         Paytm_pay pay = follow(wallet, Paytm_pay.class);
-        type(pay, R.id.amount, "0");
-        pay.findViewById(R.id.pay).performClick();
-        assertEquals("Amount is invalid", dialogText(R.id.content));
+        for (String invalid : new String[]{"", "0", ".", "ten"}) {
+            type(pay, R.id.amount, invalid);
+            pay.findViewById(R.id.pay).performClick();
+            assertEquals("Amount is invalid", dialogText(R.id.content));
+        }
         type(pay, R.id.amount, "250");
         pay.findViewById(R.id.pay).performClick();
         assertEquals("Payment not completed", dialogText(R.id.content));

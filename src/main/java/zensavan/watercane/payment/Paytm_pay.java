@@ -38,7 +38,7 @@ public class Paytm_pay extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String value = amount.getText().toString().trim();
-                if (value.isEmpty() || Double.parseDouble(value) <= 0) {
+                if (!value.matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(value) <= 0) {
                     AppUtilits.showCustomDialog(Paytm_pay.this, getString(R.string.warning), getString(R.string.amount) + " " + getString(R.string.is_invalid), getString(R.string.ok));
                 } else {
                     PaytmPayment.pay(value, new PaytmPayment.Callback() {
