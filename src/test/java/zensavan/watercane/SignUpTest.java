@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,8 +72,8 @@ public class SignUpTest extends AppTestBase {
     @Test
     public void otpMatchingRegistersAndResendIssuesANewCode() throws Exception {
         Intent intent = new Intent().putExtra("fullname", "Lata").putExtra("otp", "123456").putExtra("phoneno", "9000000003")
-                .putExtra("email", "lata@example.com").putExtra("password", "pass3");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+                .putExtra("email", "lata@example.com").putExtra("password", "pass3").putExtra("address", "9 Bay Road")
+                .putExtra("type", "single");
         OTP_varify otp = Robolectric.buildActivity(OTP_varify.class, intent).setup().get();
         otp.findViewById(R.id.resend_otp).performClick();
         waitForReply();
@@ -88,5 +86,6 @@ public class SignUpTest extends AppTestBase {
         follow(otp, HomeActivity.class);
         assertEquals(202, shadowOf(otp).getResultCode());
         assertEquals("Lata", backend.byPhone("9000000003").name);
+        assertEquals("9 Bay Road", backend.byPhone("9000000003").address);
     }
 }

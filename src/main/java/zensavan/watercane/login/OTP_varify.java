@@ -2,7 +2,6 @@ package zensavan.watercane.login;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -37,6 +36,8 @@ public class OTP_varify extends AppCompatActivity implements TextWatcher {
     private String phoneno = "";
     private String email = "";
     private String password = "";
+    private String address = "";
+    private String usertype = "";
     private AppCompatButton submit;
     private Popup_Dialog progressDialog = new Popup_Dialog(this);
 
@@ -68,6 +69,8 @@ public class OTP_varify extends AppCompatActivity implements TextWatcher {
             phoneno = intent.getExtras().getString("phoneno");
             email = intent.getExtras().getString("email");
             password = intent.getExtras().getString("password");
+            address = intent.getExtras().getString("address");
+            usertype = intent.getExtras().getString("type");
         } else {
             fullname = "";
             otpvalue = "";
@@ -171,9 +174,8 @@ public class OTP_varify extends AppCompatActivity implements TextWatcher {
         } else {
 
             progressDialog.show();
-            String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             ServiceWrapper serviceWrapper = new ServiceWrapper(null);
-            Call<NewUserRegistration> callNewREgistration = serviceWrapper.newUserRegistrationCall(fullname, email, phoneno, android_id, password, "", "");
+            Call<NewUserRegistration> callNewREgistration = serviceWrapper.newUserRegistrationCall(fullname, email, phoneno, address, password, "", usertype);
             callNewREgistration.enqueue(new Callback<NewUserRegistration>() {
                 @Override
                 public void onResponse(Call<NewUserRegistration> call, Response<NewUserRegistration> response) {
