@@ -40,6 +40,9 @@ public class ServiceWrapper {
 
         httpClient.connectTimeout(Constant.API_CONNECTION_TIMEOUT, TimeUnit.SECONDS);
         httpClient.readTimeout(Constant.API_READ_TIMEOUT, TimeUnit.SECONDS);
+        if (mInterceptorheader != null) {
+            httpClient.addInterceptor(mInterceptorheader);
+        }
 
         OkHttpClient mOkHttpClient = httpClient.build();
         Gson gson = new GsonBuilder()
