@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // CLEAR_TOP with SINGLE_TOP reuses an existing SigninActivity on top of the stack and
         // hands it the title and message extras.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent intent3 = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent intent3 = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String NOTIFICATION_CHANNEL_ID = "my_channel_id_01";
         Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.sound);
