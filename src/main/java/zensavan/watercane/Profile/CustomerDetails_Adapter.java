@@ -54,10 +54,10 @@ public class CustomerDetails_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Each row shows the four text fields of the model at that position.
         final Customer_Model model = mNewProdModelList.get(rawPosition);
-        (((itemHolder) rawHolder)).delivered.setText(model.getDelivered());
-        (((itemHolder) rawHolder)).collect.setText(model.getCollect());
-        (((itemHolder) rawHolder)).custown.setText(model.getCustown());
-        (((itemHolder) rawHolder)).deliverydate.setText(model.getDeliverydate());
+        ((itemHolder) rawHolder).delivered.setText(model.getDelivered());
+        ((itemHolder) rawHolder).collect.setText(model.getCollect());
+        ((itemHolder) rawHolder).custown.setText(model.getCustown());
+        ((itemHolder) rawHolder).deliverydate.setText(model.getDeliverydate());
 
 
     }

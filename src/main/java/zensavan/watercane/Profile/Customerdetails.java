@@ -227,8 +227,8 @@ public class Customerdetails extends AppCompatActivity {
         View g = inflater.inflate(R.layout.display_message_popup, null);
 
 
-        TextView txtview = (TextView) g.findViewById(R.id.txt_msg);
-        TextView btn_ok = (TextView) g.findViewById(R.id.btn_ok);
+        TextView txtview = g.findViewById(R.id.txt_msg);
+        TextView btn_ok = g.findViewById(R.id.btn_ok);
         txtview.setText(message);
 
         builder.setView(g);

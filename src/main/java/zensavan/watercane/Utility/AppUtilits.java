@@ -17,7 +17,7 @@ public class AppUtilits {
         dialog.setContentView(R.layout.dialog_info);
         ((TextView) dialog.findViewById(R.id.title)).setText(title);
         ((TextView) dialog.findViewById(R.id.content)).setText(message);
-        Button close = (Button) dialog.findViewById(R.id.bt_close);
+        Button close = dialog.findViewById(R.id.bt_close);
         close.setText(buttontext);
         close.setOnClickListener(new View.OnClickListener() {
             @Override

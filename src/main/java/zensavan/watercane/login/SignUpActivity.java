@@ -48,17 +48,17 @@ public class SignUpActivity extends AppCompatActivity {
         mContext = getApplicationContext();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup_two);
-        fullname = (EditText) findViewById(R.id.fullname);
-        phone_no = (EditText) findViewById(R.id.phone_number);
-        email = (EditText) findViewById(R.id.email);
-        passsword = (EditText) findViewById(R.id.password);
-        address = (EditText) findViewById(R.id.address);
+        fullname = findViewById(R.id.fullname);
+        phone_no = findViewById(R.id.phone_number);
+        email = findViewById(R.id.email);
+        passsword = findViewById(R.id.password);
+        address = findViewById(R.id.address);
 
-        gst = (EditText) findViewById(R.id.gst);
-        gsttxt = (TextView)findViewById(R.id.gst_txt);
+        gst = findViewById(R.id.gst);
+        gsttxt = findViewById(R.id.gst_txt);
 
-        layout_signin = (LinearLayout) findViewById(R.id.layout_signin);
-        create_acc = (Button) findViewById(R.id.create_account);
+        layout_signin = findViewById(R.id.layout_signin);
+        create_acc = findViewById(R.id.create_account);
 
         Intent intent = getIntent();
         usertype = intent.getExtras().getString("type");
@@ -158,15 +158,15 @@ public class SignUpActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_info);
         dialog.setCancelable(false);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         title.setText(header);
 
-        TextView content = (TextView) dialog.findViewById(R.id.content);
+        TextView content = dialog.findViewById(R.id.content);
         content.setText(msg);
-        AppCompatButton settingser = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton settingser = dialog.findViewById(R.id.bt_close);
         settingser.setText(buttontext);
 
-        ((AppCompatButton) dialog.findViewById(R.id.bt_close)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 dialog.dismiss();

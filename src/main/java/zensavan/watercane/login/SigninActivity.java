@@ -54,11 +54,11 @@ public class SigninActivity extends AppCompatActivity {
          * Bind views
          */
 
-        login = (TextView) findViewById(R.id.login);
-        signup_here = (LinearLayout) findViewById(R.id.layout_signup_here);
-        phone_no = (EditText) findViewById(R.id.phone_number);
-        password = (EditText) findViewById(R.id.password);
-        forgotpassword = (TextView) findViewById(R.id.forgotpassword);
+        login = findViewById(R.id.login);
+        signup_here = findViewById(R.id.layout_signup_here);
+        phone_no = findViewById(R.id.phone_number);
+        password = findViewById(R.id.password);
+        forgotpassword = findViewById(R.id.forgotpassword);
         /**
          * Forgot password
          */
@@ -178,8 +178,8 @@ public class SigninActivity extends AppCompatActivity {
         // view itself.
         View view = inflater.inflate(R.layout.display_message_popup, null);
 
-        TextView txtview = (TextView) view.findViewById(R.id.txt_msg);
-        TextView btn_ok = (TextView) view.findViewById(R.id.btn_ok);
+        TextView txtview = view.findViewById(R.id.txt_msg);
+        TextView btn_ok = view.findViewById(R.id.btn_ok);
         txtview.setText(msg);
         builder.setView(view);
         final AlertDialog alert = builder.create();
