@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // CLEAR_TOP with SINGLE_TOP reuses an existing SigninActivity on top of the stack and
         // hands it the title and message extras.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent intent3 = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String NOTIFICATION_CHANNEL_ID = "my_channel_id_01";
         Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.sound);
@@ -119,18 +119,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (isbirthday) {
 
             NotificationCompat.MessagingStyle notstyle = new NotificationCompat.MessagingStyle("wish");
-            NotificationCompat.MessagingStyle.Message message1;
+            NotificationCompat.MessagingStyle.Message message;
 
             try {
                 String[] split = subtitle.split(",");
                 for (int i = 0; i < split.length - 1; ++i) {
                     String[] splittwo = split[i].split("--");
                     if (splittwo.length == 2) {
-                        message1 = new NotificationCompat.MessagingStyle.Message(splittwo[1], Calendar.getInstance().getTimeInMillis(), splittwo[0]);
-                        notstyle.addMessage(message1);
+                        message = new NotificationCompat.MessagingStyle.Message(splittwo[1], Calendar.getInstance().getTimeInMillis(), splittwo[0]);
+                        notstyle.addMessage(message);
                     } else {
-                        message1 = new NotificationCompat.MessagingStyle.Message("", Calendar.getInstance().getTimeInMillis(), split[i]);
-                        notstyle.addMessage(message1);
+                        message = new NotificationCompat.MessagingStyle.Message("", Calendar.getInstance().getTimeInMillis(), split[i]);
+                        notstyle.addMessage(message);
                     }
                 }
 
@@ -144,7 +144,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSmallIcon(R.mipmap.statusbar)
                     .setStyle(notstyle)
                     .setSound(sound)
-                    .setContentIntent(intent3)
+                    .setContentIntent(pendingIntent)
                     .build();
 
         } else {
@@ -156,7 +156,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentText(subtitle)
                     .setContentInfo("See")
                     .setSound(sound)
-                    .setContentIntent(intent3)
+                    .setContentIntent(pendingIntent)
                     .build();
         }
 
@@ -169,9 +169,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // exceptid must be a JSON array of user ids. An empty string, null or other text
             // throws here and is caught.
-            JSONArray abc = new JSONArray(exceptid);
-            for (int i = 0; i < abc.length(); i++) {
-                String userid = abc.getString(i);
+            JSONArray exceptids = new JSONArray(exceptid);
+            for (int i = 0; i < exceptids.length(); i++) {
+                String userid = exceptids.getString(i);
                 // Ids are compared to the stored USER_DATA value, ignoring case.
                 if (SharePreferenceUtils.getInstance().getString("USER_DATA").equalsIgnoreCase(userid)) {
                     showniti = false;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class CustomerDetails_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    private ArrayList<Customer_Model> mNewProdModelList;
+    private ArrayList<Customer_Model> mModelList;
     private String TAG = "custdetails_adapter";
     private Context mContext;
 
@@ -26,7 +26,7 @@ public class CustomerDetails_Adapter extends RecyclerView.Adapter<RecyclerView.V
     public CustomerDetails_Adapter(Context context, ArrayList<Customer_Model> list) {
 
         mContext = context;
-        mNewProdModelList = list;
+        mModelList = list;
 
 
     }
@@ -46,14 +46,14 @@ public class CustomerDetails_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return mNewProdModelList.size();
+        return mModelList.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int rawPosition) {
 
         // Each row shows the four text fields of the model at that position.
-        final Customer_Model model = mNewProdModelList.get(rawPosition);
+        final Customer_Model model = mModelList.get(rawPosition);
         ((itemHolder) rawHolder).delivered.setText(model.getDelivered());
         ((itemHolder) rawHolder).collect.setText(model.getCollect());
         ((itemHolder) rawHolder).custown.setText(model.getCustown());

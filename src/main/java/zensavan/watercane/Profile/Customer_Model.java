@@ -12,11 +12,11 @@ public class Customer_Model {
     String custown;
     String deliverydate;
 
-    public Customer_Model(String delivered, String collect, String custown, String deliverdate) {
+    public Customer_Model(String delivered, String collect, String custown, String deliverydate) {
         this.delivered = delivered;
         this.collect = collect;
         this.custown = custown;
-        this.deliverydate = deliverdate;
+        this.deliverydate = deliverydate;
     }
 
 

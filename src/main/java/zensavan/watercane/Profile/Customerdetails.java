@@ -53,7 +53,7 @@ public class Customerdetails extends AppCompatActivity {
     private String custname="";
     private Popup_Dialog progressDialog = new Popup_Dialog(this);
     private RecyclerView recycler_view;
-    private CustomerDetails_Adapter custnameAdapter;
+    private CustomerDetails_Adapter custdetailsAdapter;
     private ArrayList<Customer_Model> modelList = new ArrayList<>();
     private CollapsingToolbarLayout collapsingToolbarLayout;
     private FloatingActionButton fab;
@@ -149,13 +149,13 @@ public class Customerdetails extends AppCompatActivity {
             }
         });
         recycler_view = findViewById(R.id.recycler_view);
-        LinearLayoutManager mLayoutManger3 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recycler_view.setLayoutManager(mLayoutManger3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         // The adapter shares modelList, so refreshes must change this list in place rather than
         // replace it.
-        custnameAdapter = new CustomerDetails_Adapter(this, modelList);
-        recycler_view.setAdapter(custnameAdapter);
+        custdetailsAdapter = new CustomerDetails_Adapter(this, modelList);
+        recycler_view.setAdapter(custdetailsAdapter);
         // Lets the list scroll together with the collapsing app bar instead of on its own.
         recycler_view.setNestedScrollingEnabled(false);
 
@@ -224,14 +224,14 @@ public class Customerdetails extends AppCompatActivity {
     private void showmsg(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
-        View g = inflater.inflate(R.layout.display_message_popup, null);
+        View view = inflater.inflate(R.layout.display_message_popup, null);
 
 
-        TextView txtview = g.findViewById(R.id.txt_msg);
-        TextView btn_ok = g.findViewById(R.id.btn_ok);
+        TextView txtview = view.findViewById(R.id.txt_msg);
+        TextView btn_ok = view.findViewById(R.id.btn_ok);
         txtview.setText(message);
 
-        builder.setView(g);
+        builder.setView(view);
         final AlertDialog alert = builder.create();
         // Back and outside taps do not close it, so OK is the only way out.
         alert.setCancelable(false);
@@ -285,7 +285,7 @@ public class Customerdetails extends AppCompatActivity {
                             }
 
                             // Called even when nothing was added, so the cleared list is shown.
-                            custnameAdapter.notifyDataSetChanged();
+                            custdetailsAdapter.notifyDataSetChanged();
                         } else {
                             AppUtilits.displayMessage(Customerdetails.this, response.body().getMsg());
                         }

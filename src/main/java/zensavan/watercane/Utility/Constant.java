@@ -7,8 +7,8 @@ public class Constant {
     public static final String ENGLISH_xml = "en";
     public static final String ENGLISH = "default";
 
-    public static final String ARABIC_xml = "hi";
-    public static final String ARABIC = "hindi";
+    public static final String HINDI_xml = "hi";
+    public static final String HINDI = "hindi";
 
     public static final String LANGUAGE = "LANGUAGE";
 

@@ -111,15 +111,15 @@ public class ForgotPasswordActivity extends AppCompatActivity implements TextWat
             @Override
             public void onClick(View view) {
 
-                String opt_value = otp_value1.getText().toString() + otp_value2.getText().toString() + otp_value3.getText().toString()
+                String otp_value = otp_value1.getText().toString() + otp_value2.getText().toString() + otp_value3.getText().toString()
                         + otp_value4.getText().toString() + otp_value5.getText().toString() + otp_value6.getText().toString();
-                if (TextUtils.isEmpty(opt_value)) {
+                if (TextUtils.isEmpty(otp_value)) {
                     AppUtilits.showCustomDialog(ForgotPasswordActivity.this, getString(R.string.info),
                             getString(R.string.otp) + " " + getString(R.string.is_invalid),
                             getString(R.string.ok));
 
                 } else {
-                    if (opt_value.trim().equals(otpvalue)) {
+                    if (otp_value.trim().equals(otpvalue)) {
                         phoneno.setEnabled(false);
                         txt_msg.setText(getString(R.string.create_new_password));
                         layout_code.setVisibility(View.GONE);

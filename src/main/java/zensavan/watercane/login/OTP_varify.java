@@ -82,13 +82,13 @@ public class OTP_varify extends AppCompatActivity implements TextWatcher {
             @Override
             public void onClick(View v) {
 
-                String opt_value = otp_value1.getText().toString() + otp_value2.getText().toString() + otp_value3.getText().toString() + otp_value4.getText().toString() + otp_value5.getText().toString() + otp_value6.getText().toString();
+                String otp_value = otp_value1.getText().toString() + otp_value2.getText().toString() + otp_value3.getText().toString() + otp_value4.getText().toString() + otp_value5.getText().toString() + otp_value6.getText().toString();
 
-                if (TextUtils.isEmpty(opt_value)) {
+                if (TextUtils.isEmpty(otp_value)) {
 
                     AppUtilits.showCustomDialog(OTP_varify.this, getString(R.string.info), getString(R.string.otp) + " " + getString(R.string.is_invalid), getString(R.string.ok));
 
-                } else if (opt_value.trim().equals(otpvalue)) {
+                } else if (otp_value.trim().equals(otpvalue)) {
                     sendNewRegistrationReq();
                 } else {
 
@@ -175,8 +175,8 @@ public class OTP_varify extends AppCompatActivity implements TextWatcher {
 
             progressDialog.show();
             ServiceWrapper serviceWrapper = new ServiceWrapper(null);
-            Call<NewUserRegistration> callNewREgistration = serviceWrapper.newUserRegistrationCall(fullname, email, phoneno, address, password, "", usertype);
-            callNewREgistration.enqueue(new Callback<NewUserRegistration>() {
+            Call<NewUserRegistration> callNewRegistration = serviceWrapper.newUserRegistrationCall(fullname, email, phoneno, address, password, "", usertype);
+            callNewRegistration.enqueue(new Callback<NewUserRegistration>() {
                 @Override
                 public void onResponse(Call<NewUserRegistration> call, Response<NewUserRegistration> response) {
                     progressDialog.dismiss();

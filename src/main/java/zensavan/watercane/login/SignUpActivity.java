@@ -163,8 +163,8 @@ public class SignUpActivity extends AppCompatActivity {
 
         TextView content = dialog.findViewById(R.id.content);
         content.setText(msg);
-        AppCompatButton settingser = dialog.findViewById(R.id.bt_close);
-        settingser.setText(buttontext);
+        AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
+        bt_close.setText(buttontext);
 
         dialog.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
