@@ -137,18 +137,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } catch (Exception e) {
                 Log.e(TAG, "array error " + e.toString());
             }
-            Notification notification = notificationBuilder
+            notificationBuilder
                     .setAutoCancel(true)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.statusbar)
                     .setStyle(notstyle)
                     .setSound(sound)
-                    .setContentIntent(pendingIntent)
-                    .build();
+                    .setContentIntent(pendingIntent);
 
         } else {
-            Notification notification = notificationBuilder.setAutoCancel(true)
+            notificationBuilder.setAutoCancel(true)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.statusbar)
@@ -156,8 +155,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentText(subtitle)
                     .setContentInfo("See")
                     .setSound(sound)
-                    .setContentIntent(pendingIntent)
-                    .build();
+                    .setContentIntent(pendingIntent);
         }
 
 

@@ -33,15 +33,9 @@ public class CustomerDetails_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        View v = null;
-        RecyclerView.ViewHolder vh = null;
-
         // attachToRoot is false because RecyclerView attaches the row view itself.
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_custdetails_item, parent, false);
-        vh = new itemHolder(v);
-
-
-        return vh;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_custdetails_item, parent, false);
+        return new itemHolder(v);
     }
 
     @Override

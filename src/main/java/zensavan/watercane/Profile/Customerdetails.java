@@ -1,6 +1,7 @@
 package zensavan.watercane.Profile;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -236,8 +237,8 @@ public class Customerdetails extends AppCompatActivity {
         // Back and outside taps do not close it, so OK is the only way out.
         alert.setCancelable(false);
 
-        // Colour 0 is fully transparent, so only the inflated layout's own background shows.
-        alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the inflated layout's own background shows.
+        alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
