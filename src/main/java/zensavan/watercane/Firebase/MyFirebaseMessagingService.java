@@ -42,13 +42,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // swallowed so one bad message does not stop the service.
         if (remoteMessage.getData().size() > 0) {
 
-            if (remoteMessage.getData().size() > 0) {
-
-                try {
-                    showNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), remoteMessage.getData().get("exceptionid"), remoteMessage.getData().get("type"));
-                } catch (Exception e) {
-
-                }
+            try {
+                showNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"), remoteMessage.getData().get("exceptionid"), remoteMessage.getData().get("type"));
+            } catch (Exception e) {
 
             }
 
