@@ -166,7 +166,7 @@ public class SignUpActivity extends AppCompatActivity {
         AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
         bt_close.setText(buttontext);
 
-        dialog.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
+        bt_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 dialog.dismiss();
